@@ -1,0 +1,14 @@
+package es.tsystems.tta.model.dto.ext;
+
+public class DadesConsultaLliuramentRetornDTO extends DadesSollicitudAnnexosDTO {
+
+	private ResultatDTO dadesError;
+
+	public ResultatDTO getDadesError() {
+		return dadesError;
+	}
+
+	public void setDadesError(ResultatDTO dadesError) {
+		this.dadesError = dadesError;
+	}
+}

@@ -1,0 +1,50 @@
+package es.tsystems.tta.model.dto.ext;
+
+public class DadesSollicitudDTO {
+
+	private String codiClient;
+	private String codiIdiomaSollicitud;
+	private String tipusSollicitud;
+	private String nif;
+	private String nom;
+
+	public String getCodiClient() {
+		return codiClient;
+	}
+
+	public void setCodiClient(String codiClient) {
+		this.codiClient = codiClient;
+	}
+
+	public String getCodiIdiomaSollicitud() {
+		return codiIdiomaSollicitud;
+	}
+
+	public void setCodiIdiomaSollicitud(String codiIdiomaSollicitud) {
+		this.codiIdiomaSollicitud = codiIdiomaSollicitud;
+	}
+
+	public String getTipusSollicitud() {
+		return tipusSollicitud;
+	}
+
+	public void setTipusSollicitud(String tipusSollicitud) {
+		this.tipusSollicitud = tipusSollicitud;
+	}
+
+	public String getNif() {
+		return nif;
+	}
+
+	public void setNif(String nif) {
+		this.nif = nif;
+	}
+
+	public String getNom() {
+		return nom;
+	}
+
+	public void setNom(String nom) {
+		this.nom = nom;
+	}
+}
