@@ -31,12 +31,12 @@ import es.tsystems.tta.model.dto.ext.ResultatDTO;
 import es.tsystems.tta.model.dto.ext.RetornAltaSollicitudDTO;
 import es.tsystems.tta.util.exceptions.TTAGeneralException;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
 import net.opentrends.openframe.services.i18n.I18nService;
 
+import org.apache.xmlbeans.XmlCalendar;
 import org.springframework.beans.BeanUtils;
 
 public class TraductorAlsbEJBHelper {
@@ -133,9 +133,7 @@ public class TraductorAlsbEJBHelper {
 	public TtaconsultaEstatSollicitudRetorn obtenirXmlbeansConsultaEstatRetorn(DadesConsultaEstatSollicitudRetornDTO estat) {
 		TtaconsultaEstatSollicitudRetorn retorn = obtenirXmlbeansErrorConsultaEstatRetorn(new ResultatDTO());
 		BeanUtils.copyProperties(estat, retorn);
-		Calendar dataAlta = Calendar.getInstance();
-		dataAlta.setTime(estat.getDataAlta());
-		retorn.setDataAlta(dataAlta);
+		retorn.setDataAlta(new XmlCalendar(estat.getDataAlta()));
 		return retorn;
 	}
 

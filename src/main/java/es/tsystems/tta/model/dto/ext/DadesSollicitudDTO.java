@@ -1,11 +1,10 @@
 package es.tsystems.tta.model.dto.ext;
 
-public class DadesSollicitudDTO {
+public class DadesSollicitudDTO extends DadesSollicitantDTO {
 
 	private String codiClient;
 	private String codiIdiomaSollicitud;
 	private String tipusSollicitud;
-	private String nif;
 	private String nom;
 
 	public String getCodiClient() {
@@ -30,14 +29,6 @@ public class DadesSollicitudDTO {
 
 	public void setTipusSollicitud(String tipusSollicitud) {
 		this.tipusSollicitud = tipusSollicitud;
-	}
-
-	public String getNif() {
-		return nif;
-	}
-
-	public void setNif(String nif) {
-		this.nif = nif;
 	}
 
 	public String getNom() {
