@@ -48,7 +48,7 @@ public interface TTAAlsbEJBRemote extends EJBObject {
 			throws RemoteException;
 
 	public TtaConsultaVersioTaulesMestresRetornDocument consultaVersionsTME(
-			TtaConsultaVersioTaulesMestresDocument ttaConsultaTaulesMestresDocument)
+			TtaConsultaVersioTaulesMestresDocument ttaConsultaVersioTaulesMestresDocument)
 			throws RemoteException;
 
 	public TtaesborratSollicitudRetornDocument esborraSollicitud(
