@@ -236,7 +236,7 @@ public class TTAAlsbEJBBean extends AbstractStatelessSessionBean {
 			// elimina la sol·licitud si el bolcat ha fallat
 			try {
 				this.sollicitudsExternesBO.esborrarSollicitud(Long.valueOf(dadesSollicitudAnnexosDTO.getIdSollicitud()));
-			} catch (Exception jb) {
+			} catch (Exception ex) {
 				LogUtil.error("Error esborrant Sol\u00b7licitud quan el bolcat ha fallat");
 			}
 		} catch (Exception e) {
@@ -245,7 +245,7 @@ public class TTAAlsbEJBBean extends AbstractStatelessSessionBean {
 			// elimina la sol·licitud si el bolcat ha fallat
 			try {
 				this.sollicitudsExternesBO.esborrarSollicitud(Long.valueOf(dadesSollicitudAnnexosDTO.getIdSollicitud()));
-			} catch (Exception jb) {
+			} catch (Exception ex) {
 				LogUtil.error("Error esborrant Sol\u00b7licitud quan el bolcat ha fallat");
 			}
 		}
@@ -415,10 +415,9 @@ public class TTAAlsbEJBBean extends AbstractStatelessSessionBean {
 			if (resDTO.getCodiRetorn() != -1) {
 				this.validacionsAccRemotBO.updateHistoricAcces(resDTO.getCodiRetorn(), dadesAplicDTO.getCodiClient(), "SRV_CONSULTA_VERSIONS_TME");
 				if (resDTO.getCodiRetorn() != -3) {
-					String docReduit = docOut.xmlText();
 					this.validacionsAccRemotBO.altaAuditoriaCridesServeis(dadesAplicDTO.getCodiClient(),
 							dadesAplicDTO.getDescClient(), "SRV_CONSULTA_VERSIONS_TME", getClobFromXML(docIn.xmlText()),
-							getClobFromXML(docReduit), dadesAplicDTO.getNomCda());
+							getClobFromXML(docOut.xmlText()), dadesAplicDTO.getNomCda());
 				}
 			}
 			LogUtil.info(this, " --> Final Consulta Versio de les taules Mestres Remota:" + Utils.getDate());
